@@ -3,6 +3,7 @@ package dev.brilemex.bossintros.mixin;
 import dev.brilemex.bossintros.BossIntros;
 
 import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiGraphics;
 
@@ -22,10 +23,13 @@ abstract class HudMixin {
      */
     @Inject(method = "render", at = @At("TAIL"))
     private void brilemex_bossintros$card(GuiGraphics g, DeltaTracker delta, CallbackInfo ci) {
+        BossIntros.watch(Minecraft.getInstance(),
+                ((BossHealthOverlayAccessor) ((Gui) (Object) this).getBossOverlay()).brilemex_bossintros$events());
         // Paired with popPose below, so the z offset never leaks into later rendering.
         g.pose().pushPose();
         // Translate +z by (layerCount+1)*200 so the overlay sits in front of every HUD layer.
         g.pose().translate(0, 0, (((Gui) (Object) this).getLayerCount() + 1) * 200.0F);
+        BossIntros.drawBands(g);
         BossIntros.drawCard(g);
         g.pose().popPose();
     }
