@@ -1,5 +1,4 @@
-// Stand-in for the loaders' weaving: a java agent and Mixin service that apply the mod's mixins with the real
-// Mixin library, taking the configs from the mod's metadata.
+// Stand-in for the loaders' weaving: java agent and Mixin service applying the metadata's mixin configs.
 package stubs;
 
 import java.io.IOException;
@@ -206,9 +205,9 @@ public final class MixinAgent extends MixinServiceAbstract
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key, T defaultValue) {
-        T value = getProperty(key);
-        return value == null ? defaultValue : value;
+        return (T) PROPERTIES.getOrDefault(key, defaultValue);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package dev.brilemex.bossintros;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 
 /**
  * Client-side entry point. It only installs the {@link DemoRecorder} when
@@ -15,6 +16,7 @@ public final class BossIntrosClient implements ClientModInitializer {
     public void onInitializeClient() {
         if (DemoRecorder.enabled()) {
             DemoRecorder.install();
+            ClientTickEvents.END_CLIENT_TICK.register(DemoRecorder::tick);
         }
     }
 }

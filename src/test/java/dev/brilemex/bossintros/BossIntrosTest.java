@@ -1,5 +1,6 @@
 package dev.brilemex.bossintros;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -20,7 +21,7 @@ import net.minecraft.world.entity.LivingEntity;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Through the Fabric start, with the mixins woven and each frame rendered by Gui.render. */
+/** Through the Fabric start (NeoForge's too, both with the demo off), with the mixins woven and each frame rendered by Gui.render. */
 class BossIntrosTest {
     private static final Minecraft client = Minecraft.getInstance();
     private static long now;
@@ -29,9 +30,10 @@ class BossIntrosTest {
     static void start() throws Exception {
         Util.timeSource = () -> now * 1_000_000L;
         Main.load("fabric");
+        Main.load("neoforge");
     }
 
-    /** Joins on a new connection; this and each change of the bars is followed by a frame. */
+    /** A frame follows this and each change of the bars. */
     private static void join() {
         Main.join(client);
         frame(0);
@@ -95,12 +97,19 @@ class BossIntrosTest {
     }
 
     @Test
+    void withTheDemoOffNeitherStartInstallsOrTicksAnything() {
+        join();
+        assertEquals("", printed(() -> client.tick()));
+        assertTrue(client.isRunning());
+    }
+
+    @Test
     void introDrawsBandsTitleInBrightenedBarColourAndEpithet() {
         join();
         frame(3000);
         LerpingBossEvent wither = bar(Component.translatable("entity.minecraft.wither"), BossBarColor.PURPLE);
         frame(1500);
-        // PURPLE is DARK_BLUE 0x0000AA, brightened to 0x3333BB; the epithet is drawn in 0xE6E6E6.
+        // PURPLE: 0x0000AA brightened; epithet: 0xE6E6E6.
         assertTrue(bands());
         assertTrue(shows(0x3333BB));
         assertTrue(shows(0xE6E6E6));

@@ -1,9 +1,10 @@
-// Stand-in for Minecraft's client: its state, one tick and one frame; no world is simulated.
+// Stand-in for Minecraft's client: its state, a tick and a frame (a plain sky, then the HUD).
 package net.minecraft.client;
 
 import java.io.File;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiGraphics;
@@ -37,7 +38,6 @@ public class Minecraft {
         return player == null ? null : player.connection;
     }
 
-    /** Loading overlays are done by the time the stand-in runs. */
     public Overlay getOverlay() {
         return null;
     }
@@ -63,11 +63,10 @@ public class Minecraft {
     }
 
     public void tick() {
-        NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 
-    /** One frame: a plain sky for the world, then the HUD. */
     public void render() {
         GuiGraphics graphics = new GuiGraphics(mainRenderTarget);
         graphics.fill(0, 0, graphics.guiWidth(), graphics.guiHeight(), 0xFF7A9CC8);

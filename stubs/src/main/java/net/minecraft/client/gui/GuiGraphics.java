@@ -8,7 +8,6 @@ import java.awt.image.BufferedImage;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.vertex.PoseStack;
-import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 
 public class GuiGraphics {
@@ -42,8 +41,7 @@ public class GuiGraphics {
         if ((argb & 0xFC000000) == 0) {
             argb |= 0xFF000000;
         }
-        int style = text.getStyle() == ChatFormatting.ITALIC ? java.awt.Font.ITALIC : java.awt.Font.PLAIN;
-        graphics.setFont(font.awt.deriveFont(style));
+        graphics.setFont(font.awt);
         int baseline = y + font.metrics.getAscent();
         if (shadow) {
             paint((argb & 0xFF000000) | (argb & 0xFCFCFC) >> 2).drawString(text.getString(), x + 1, baseline + 1);

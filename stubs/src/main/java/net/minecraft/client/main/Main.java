@@ -1,5 +1,4 @@
-// Stand-in for the game's launcher, with the loaders' part: starts the mod as `fabric` or `neoforge` does, joins a
-// world and runs the client in real time; without the demo it plays the server's part of a fight per NAME=COLOR.
+// Stand-in for the game's launcher and the loaders' starts; without the demo, plays a fight per NAME=COLOR.
 package net.minecraft.client.main;
 
 import java.net.URI;
@@ -32,7 +31,7 @@ import net.neoforged.fml.common.Mod;
 import stubs.MixinAgent;
 
 public final class Main {
-    /** Ticks: the first fight starts once the first 3 s after joining are over; each fight takes 10 s. */
+    /** In ticks: the first fight starts after the first 3 s, each takes 10 s. */
     private static final int FIRST = 70;
     private static final int FIGHT = 200;
     private static LivingEntity boss;
@@ -56,7 +55,7 @@ public final class Main {
         }
     }
 
-    /** Constructs the mod's entrypoint as the loader named does, and loads the mod's language. */
+    /** Constructs the mod as the loader named does; loads its language. */
     public static void load(String loader) throws Exception {
         if (loader.equals("fabric")) {
             JsonObject metadata = MixinAgent.fabricMetadata();
@@ -91,7 +90,7 @@ public final class Main {
         client.level = new ClientLevel();
     }
 
-    /** The server's part on a tick: a boss bar and its boss appear, the boss dies and its bar is removed. */
+    /** The server's part: a boss and its bar appear, the boss dies, its bar goes. */
     private static void server(Minecraft client, List<String> fights, int tick) {
         int fight = (tick - FIRST) / FIGHT;
         if (tick < FIRST || fight >= fights.size()) {

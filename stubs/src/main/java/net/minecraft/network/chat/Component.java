@@ -1,13 +1,10 @@
-// Stand-in for Minecraft's Component: literal or translated text, with one format at most.
+// Stand-in for Minecraft's Component: literal or translated text.
 package net.minecraft.network.chat;
 
-import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.contents.TranslatableContents;
 
 public interface Component {
     ComponentContents getContents();
-
-    ChatFormatting getStyle();
 
     MutableComponent copy();
 

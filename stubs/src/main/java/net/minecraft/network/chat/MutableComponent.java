@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's MutableComponent.
+// Stand-in for Minecraft's MutableComponent; the stand-in renderer draws no styles.
 package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final ComponentContents contents;
-    private ChatFormatting style;
 
     MutableComponent(ComponentContents contents) {
         this.contents = contents;
@@ -17,17 +16,11 @@ public class MutableComponent implements Component {
     }
 
     @Override
-    public ChatFormatting getStyle() {
-        return style;
-    }
-
-    @Override
     public MutableComponent copy() {
-        return new MutableComponent(contents).withStyle(style);
+        return new MutableComponent(contents);
     }
 
     public MutableComponent withStyle(ChatFormatting format) {
-        style = format;
         return this;
     }
 }
