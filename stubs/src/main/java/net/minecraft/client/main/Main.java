@@ -93,10 +93,11 @@ public final class Main {
     /** The server's part: a boss and its bar appear, the boss dies, its bar goes. */
     private static void server(Minecraft client, List<String> fights, int tick) {
         int fight = (tick - FIRST) / FIGHT;
-        if (tick < FIRST || fight >= fights.size()) {
-            if (tick >= FIRST) {
-                client.stop();
-            }
+        if (tick < FIRST) {
+            return;
+        }
+        if (fight >= fights.size()) {
+            client.stop();
             return;
         }
         BossHealthOverlay overlay = client.gui.getBossOverlay();
