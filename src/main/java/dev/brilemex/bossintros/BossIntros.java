@@ -159,9 +159,8 @@ public final class BossIntros {
     private static void intro(LerpingBossEvent e, long now) {
         // Cor da barra, clareada; branco quando a cor não tem valor.
         TextColor text = TextColor.fromLegacyFormat(e.getColor().getFormatting());
-        // fromLegacyFormat can give null; that case and a null value both fall back to white.
-        Integer rgb = text == null ? null : text.getValue();
-        int color = brighten(rgb == null ? 0xFFFFFF : rgb);
+        // fromLegacyFormat gives null for a format without colour; that falls back to white.
+        int color = brighten(text == null ? 0xFFFFFF : text.getValue());
 
         // Epíteto: chave irmã da chave do nome da barra. Nome sem chave de tradução, ou chave sem
         // tradução, deixa o epíteto vazio.
